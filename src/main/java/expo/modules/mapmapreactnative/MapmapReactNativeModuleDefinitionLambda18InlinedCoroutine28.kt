@@ -1,0 +1,11 @@
+package expo.modules.mapmapreactnative
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Yields the KType of non-nullable String; a nullable one needs String?.
+ */
+private object MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine28 : () -> KType {
+    override fun invoke() = typeOf<String>()
+}

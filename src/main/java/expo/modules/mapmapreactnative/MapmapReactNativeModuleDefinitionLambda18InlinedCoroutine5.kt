@@ -1,0 +1,7 @@
+package expo.modules.mapmapreactnative
+
+/**
+ * Runs listInstalled on the calling coroutine's context, without switching dispatchers.
+ */
+private suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine5(module: MapmapReactNativeModule) =
+    module.requireCore().territories.listInstalled()

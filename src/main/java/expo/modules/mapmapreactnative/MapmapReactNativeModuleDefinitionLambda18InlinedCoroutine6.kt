@@ -1,0 +1,11 @@
+package expo.modules.mapmapreactnative
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Yields the KType of non-nullable String, built at runtime by typeOf.
+ */
+private object MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine6 : () -> KType {
+    override fun invoke() = typeOf<String>()
+}

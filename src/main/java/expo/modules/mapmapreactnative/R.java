@@ -1,0 +1,5 @@
+package expo.modules.mapmapreactnative;
+
+public final class R {
+  private R() {}
+}

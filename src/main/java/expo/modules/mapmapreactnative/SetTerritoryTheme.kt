@@ -1,0 +1,26 @@
+package expo.modules.mapmapreactnative
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import uniffi.mapmap.StyleTheme
+
+/** Apply `theme` to the installed territory `territoryId`. */
+internal suspend fun MapmapReactNativeModule.setTerritoryTheme(
+  territoryId: String,
+  theme: String,
+) {
+  val state = requireCore()
+  // Matching is exact and case-sensitive. An unknown theme fails before the install check, so it
+  // is reported even for territories that are not installed.
+  val styleTheme = when (theme) {
+    "light" -> StyleTheme.LIGHT
+    "dark" -> StyleTheme.DARK
+    else ->
+      throw BridgeException("E_INTERNAL", "theme must be \"light\" or \"dark\", got \"$theme\"")
+  }
+  if (!state.territories.isInstalled(territoryId)) {
+    throw BridgeException("E_TERRITORY_NOT_FOUND", "territory \"$territoryId\" is not installed")
+  }
+  // Run off the JS thread on the IO dispatcher.
+  withContext(Dispatchers.IO) { applyTheme(state, territoryId, styleTheme) }
+}

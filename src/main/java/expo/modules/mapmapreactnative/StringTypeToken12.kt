@@ -1,0 +1,8 @@
+package expo.modules.mapmapreactnative
+
+import kotlin.reflect.typeOf
+
+/**
+ * Reflected type of non-null String, private and so visible only here.
+ */
+private val StringTypeToken12 = typeOf<String>()

@@ -1,0 +1,33 @@
+package uniffi.mapmap
+
+import java.nio.ByteBuffer
+
+/**
+ * Prefixes one tag byte: 0 for null, 1 then the encoded String.
+ */
+object FfiConverterOptionalString: FfiConverterRustBuffer<String?> {
+    override fun read(buf: ByteBuffer): String? {
+        if (buf.get().toInt() == 0) {
+            return null
+        }
+        return FfiConverterString.read(buf)
+    }
+
+    override fun allocationSize(value: String?): ULong {
+        if (value == null) {
+            return 1UL
+        } else {
+            // One tag byte plus the String's own size, matching write.
+            return 1UL + FfiConverterString.allocationSize(value)
+        }
+    }
+
+    override fun write(value: String?, buf: ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            FfiConverterString.write(value, buf)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package uniffi.mapmap
+
+/**
+ * Singleton with no state; every reference is the same instance.
+ */
+object NoHandle
