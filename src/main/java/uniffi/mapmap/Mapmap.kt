@@ -1,6 +1,6 @@
 package uniffi.mapmap
 
-private const val UNIFFI_HANDLEMAP_INITIAL = 1L
+internal const val UNIFFI_HANDLEMAP_INITIAL = 1L
 
 /**
  * These values are written to and read from the call status code.
@@ -32,7 +32,7 @@ fun buildOfflineRouteRequest(
 ): String =
     FfiConverterString.lift(
         uniffiRustCallWithError(NavCoreException) { _status ->
-            UniffiLib.INSTANCE.uniffi_sn_nav_core_fn_func_build_offline_route_request(
+            UniffiLib.uniffi_sn_nav_core_fn_func_build_offline_route_request(
                 FfiConverterSequenceTypeRoutePoint.lower(
                     `locations`
                 ),
@@ -52,7 +52,7 @@ fun `checkTunnel`(
 ): AdrDecision =
     FfiConverterTypeAdrDecision.lift(
         uniffiRustCall { _status ->
-            UniffiLib.INSTANCE.uniffi_sn_nav_core_fn_func_check_tunnel(
+            UniffiLib.uniffi_sn_nav_core_fn_func_check_tunnel(
                 FfiConverterTypeAdrProfile.lower(`profile`),
                 FfiConverterTypeAdrTunnelCategory.lower(`category`),
                 _status,
@@ -63,7 +63,7 @@ fun `checkTunnel`(
 fun `forbiddenCategories`(`profile`: AdrProfile): List<AdrTunnelCategory> =
     FfiConverterSequenceTypeAdrTunnelCategory.lift(
         uniffiRustCall { _status ->
-            UniffiLib.INSTANCE.uniffi_sn_nav_core_fn_func_forbidden_categories(
+            UniffiLib.uniffi_sn_nav_core_fn_func_forbidden_categories(
                 FfiConverterTypeAdrProfile.lower(`profile`),
                 _status,
             )
@@ -74,7 +74,7 @@ fun `forbiddenCategories`(`profile`: AdrProfile): List<AdrTunnelCategory> =
 fun `parseRouteResult`(`responseJson`: String): RouteResult =
     FfiConverterTypeRouteResult.lift(
         uniffiRustCallWithError(NavCoreException) { _status ->
-            UniffiLib.INSTANCE.uniffi_sn_nav_core_fn_func_parse_route_result(
+            UniffiLib.uniffi_sn_nav_core_fn_func_parse_route_result(
                 FfiConverterString.lower(`responseJson`),
                 _status,
             )
@@ -94,7 +94,7 @@ fun `routeOffline`(
 ): RouteResult =
     FfiConverterTypeRouteResult.lift(
         uniffiRustCallWithError(NavCoreException) { _status ->
-            UniffiLib.INSTANCE.uniffi_sn_nav_core_fn_func_route_offline(
+            UniffiLib.uniffi_sn_nav_core_fn_func_route_offline(
                 FfiConverterTypeLocalRouter.lower(`router`),
                 FfiConverterSequenceTypeRoutePoint.lower(
                     `locations`
@@ -116,7 +116,7 @@ fun `styleForNavigation`(
 ): String =
     FfiConverterString.lift(
         uniffiRustCallWithError(NavCoreException) { _status ->
-            UniffiLib.INSTANCE.uniffi_sn_nav_core_fn_func_style_for_navigation(
+            UniffiLib.uniffi_sn_nav_core_fn_func_style_for_navigation(
                 FfiConverterString.lower(`styleJson`),
                 FfiConverterBoolean.lower(`keepBuildings3d`),
                 _status,
@@ -131,7 +131,7 @@ fun `styleWithBuildings3d`(
 ): String =
     FfiConverterString.lift(
         uniffiRustCallWithError(NavCoreException) { _status ->
-            UniffiLib.INSTANCE.uniffi_sn_nav_core_fn_func_style_with_buildings_3d(
+            UniffiLib.uniffi_sn_nav_core_fn_func_style_with_buildings_3d(
                 FfiConverterString.lower(`styleJson`),
                 FfiConverterBoolean.lower(`enabled`),
                 _status,
@@ -139,7 +139,7 @@ fun `styleWithBuildings3d`(
         },
     )
 
-private const val UNIFFI_HANDLEMAP_DELTA: Long = 2
+internal const val UNIFFI_HANDLEMAP_DELTA: Long = 2
 
 /**
  * @suppress
@@ -176,10 +176,10 @@ const val IDX_CALLBACK_FREE = 0
 
 // Run an FFI call, then check the returned call status.
 
-private inline fun <T> uniffiRustCall(callback: (UniffiRustCallStatus) -> T): T =
+internal inline fun <T> uniffiRustCall(callback: (UniffiRustCallStatus) -> T): T =
     uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback)
 
-private inline fun <T, E : Exception> uniffiRustCallWithError(
+internal inline fun <T, E : Exception> uniffiRustCallWithError(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     callback: (UniffiRustCallStatus) -> T,
 ): T {
@@ -202,13 +202,13 @@ internal fun <E : Exception> uniffiCheckCallStatus(
 ) {
     // Codes match the constants above: 0 is success, 1 is an expected error, 2 is a panic. Any
     // other code falls through to the last branch.
-    if (status.isSuccess()) {
+    if (status.isSuccess) {
         return
-    } else if (status.isError()) {
+    } else if (status.isError) {
         // An expected error's buffer holds a serialized error that only the given handler knows
         // how to decode.
         throw errorHandler.lift(status.error_buf)
-    } else if (status.isPanic()) {
+    } else if (status.isPanic) {
         // when the rust code sees a panic, it tries to construct a RustBuffer
         // with the message.  But if that code panics, then it just sends back
         // an empty buffer.
@@ -298,8 +298,8 @@ internal fun findLibraryName(componentName: String): String {
 fun uniffiEnsureInitialized() {
     // Reading both instances forces them to initialize; the integrity-checking one is touched
     // first.
-    IntegrityCheckingUniffiLib.INSTANCE
-    UniffiLib.INSTANCE
+    IntegrityCheckingUniffiLib
+    UniffiLib
 }
 
 /**
@@ -309,109 +309,109 @@ fun uniffiEnsureInitialized() {
  * compared.
  */
 internal fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
-    if (lib.uniffi_sn_nav_core_checksum_func_build_offline_route_request() != 52156.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_func_build_offline_route_request().toShort() != 52156.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_func_check_tunnel() != 27682.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_func_check_tunnel().toShort() != 27682.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_func_forbidden_categories() != 50376.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_func_forbidden_categories().toShort() != 50376.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_func_parse_route_result() != 55053.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_func_parse_route_result().toShort() != 55053.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_func_route_offline() != 39974.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_func_route_offline().toShort() != 39974.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_func_style_for_navigation() != 1673.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_func_style_for_navigation().toShort() != 1673.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_func_style_with_buildings_3d() != 4072.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_func_style_with_buildings_3d().toShort() != 4072.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_guidancesession_advance_to_next_step() != 26486.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_guidancesession_advance_to_next_step().toShort() != 26486.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_guidancesession_total_steps() != 57422.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_guidancesession_total_steps().toShort() != 57422.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_guidancesession_update_location() != 26472.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_guidancesession_update_location().toShort() != 26472.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_layerfetcher_fetch() != 36555.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_layerfetcher_fetch().toShort() != 36555.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_active() != 54611.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_active().toShort() != 54611.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_apply_update() != 36372.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_apply_update().toShort() != 36372.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_check_for_update() != 29269.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_check_for_update().toShort() != 29269.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_install_dir() != 15334.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_install_dir().toShort() != 15334.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_install_snpkg() != 27201.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_install_snpkg().toShort() != 27201.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_layer_path() != 62986.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_layer_path().toShort() != 62986.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_list() != 53484.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_list().toShort() != 53484.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_open_search() != 38683.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_open_search().toShort() != 38683.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_plan_update() != 37073.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_plan_update().toShort() != 37073.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_remove() != 3802.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_remove().toShort() != 3802.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_set_active() != 38721.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_set_active().toShort() != 38721.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_territory_style() != 39484.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorymanager_territory_style().toShort() != 39484.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorysearch_reverse() != 17589.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorysearch_reverse().toShort() != 17589.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_territorysearch_search() != 12388.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_territorysearch_search().toShort() != 12388.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_finish() != 38627.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_finish().toShort() != 38627.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_finish_json() != 20547.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_finish_json().toShort() != 20547.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_observe() != 8635.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_observe().toShort() != 8635.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_set_route_ref() != 31429.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_set_route_ref().toShort() != 31429.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_set_territory() != 45090.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_set_territory().toShort() != 45090.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_set_vehicle_class() != 32677.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_probecollector_set_vehicle_class().toShort() != 32677.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_method_localrouter_route() != 17998.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_method_localrouter_route().toShort() != 17998.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_constructor_guidancesession_new() != 42901.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_constructor_guidancesession_new().toShort() != 42901.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_constructor_territorymanager_new() != 59206.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_constructor_territorymanager_new().toShort() != 59206.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_sn_nav_core_checksum_constructor_probecollector_new() != 10026.toShort()) {
+    if (lib.uniffi_sn_nav_core_checksum_constructor_probecollector_new().toShort() != 10026.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
 }

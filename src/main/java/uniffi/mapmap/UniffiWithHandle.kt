@@ -3,4 +3,4 @@ package uniffi.mapmap
 /**
  * Declares no members, so it holds no state or behaviour.
  */
-internal object UniffiWithHandle
+object UniffiWithHandle

@@ -1,0 +1,8 @@
+package uniffi.mapmap
+
+/**
+ * An object holding a native handle that destroy() releases.
+ */
+interface Disposable {
+    fun destroy()
+}
