@@ -9,6 +9,7 @@ package com.jalvorix.valhalla
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.File
+import java.util.Locale
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.pow
@@ -61,7 +62,7 @@ class ValhallaKotlin {
                 val arrive = if (last) "You have arrived at your destination." else "You have arrived at via point ${i + 1}."
                 val maneuvers =
                     listOf(
-                        maneuver(1, "$head.", "$head for ${round3(km[i])} kilometers.", km[i], seconds[i], 0, 1),
+                        maneuver(1, "$head.", "$head for ${"%.1f".format(Locale.US, km[i])} kilometers.", km[i], seconds[i], 0, 1),
                         maneuver(4, arrive, arrive, 0.0, 0.0, 1, 1),
                     )
                 mapOf("maneuvers" to maneuvers, "summary" to summary(km[i], seconds[i]), "shape" to polyline6(listOf(a, b)))
