@@ -6,7 +6,7 @@ import uniffi.mapmap.CostingModel
 import uniffi.mapmap.RoutePoint
 
 /** Compute a route between two points with the requested profile (e.g. `"bicycle"`). */
-internal suspend fun MapmapReactNativeModule.computeRoute(request: RouteRequestRecord): RouteResultRecord {
+internal suspend fun MapmapReactNativeModule.computeRoute(request: RouteRequestRecord): Map<String, Any> {
   val state = requireCore()
   // Fail early with a typed error when no territory is active.
   if (!state.territories.hasActiveTerritory()) {
@@ -27,7 +27,7 @@ internal suspend fun MapmapReactNativeModule.computeRoute(request: RouteRequestR
   )
   // Run the routing on the Default dispatcher, not the JS thread.
   val route = withContext(Dispatchers.Default) {
-    routeBetween(state, points, model)
+    routeLocations(state, points, model)
   }
   // An empty geometry means no route connects the points.
   if (route.geometry.isEmpty()) {

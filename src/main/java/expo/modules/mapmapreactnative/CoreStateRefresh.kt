@@ -13,3 +13,8 @@ internal suspend fun MapmapReactNativeModule.coreStateRefresh(args: Array<Any?>)
     val c = requireCore()
     withContext(Dispatchers.IO) { refreshCoreState(c, baseUrl) }
 }
+
+/** Re-reads the installed territories from disk; the gateway at [baseUrl] is not contacted. */
+internal suspend fun refreshCoreState(state: MapmapReactNativeModule.CoreState, baseUrl: String) {
+    state.store.refresh()
+}

@@ -119,7 +119,7 @@ internal class GuidanceService(
                 // Cancellation from stop() or shutdown() must propagate rather than be reported as
                 // a bridgeError event.
                 rethrowIfCancellation(t)
-                emitEvent("bridgeError", t.asBridgeException().toEventMap())
+                emitEvent("bridgeError", asBridgeException(t).toEventMap())
             }
         }
     }
@@ -177,7 +177,7 @@ internal class GuidanceService(
                 throw BridgeException("E_REPLAY_CORPUS", "malformed .drive.jsonl corpus: ${t.message}", t)
             }
             // An unset speedMultiplier plays back at 1.0.
-            ReplayLocationProvider(corpus, speedMultiplier = source.speedMultiplier ?: 1.0)
+            ReplayLocationProvider(corpus, timeScale = source.speedMultiplier ?: 1.0)
         }
         else -> throw BridgeException("E_INTERNAL", "unknown location source kind \"${source.kind}\"")
     }

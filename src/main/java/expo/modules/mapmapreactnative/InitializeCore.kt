@@ -56,14 +56,14 @@ internal suspend fun MapmapReactNativeModule.initializeCore(
             TerritoryService(
                 store = territories,
                 gateway = gateway,
-                stagingDir = File(context.cacheDir, "mapmap/staging"),
-                emit = ::emit,
+                stagingRoot = File(context.cacheDir, "mapmap/staging"),
+                emitEvent = ::emit,
             ),
             GuidanceService(
                 context = context,
                 voice = voice,
                 scope = moduleScope,
-                emit = ::emit,
+                emitEvent = ::emit,
             ),
         ).also { it.configTemplate = configTemplate }
         // Wired only once state exists, since the callback reports that state.

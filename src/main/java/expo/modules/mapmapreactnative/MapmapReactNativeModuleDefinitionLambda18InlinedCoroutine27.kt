@@ -1,6 +1,6 @@
 package expo.modules.mapmapreactnative
 
-private fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine27(module: MapmapReactNativeModule, value: Double) {
+internal fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine27(module: MapmapReactNativeModule, value: Double) {
     val core = module.requireCore()
     // Out-of-range input is clamped, not rejected: 1.7 becomes 1.0f.
     core.voice.volume = value.coerceIn(0.0, 1.0).toFloat()

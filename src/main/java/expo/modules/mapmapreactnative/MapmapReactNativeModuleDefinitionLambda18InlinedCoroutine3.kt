@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-private suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine3(module: MapmapReactNativeModule, appVersion: String, packId: String) {
+internal suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine3(module: MapmapReactNativeModule, appVersion: String, packId: String?) {
     // The mutex makes sure the core is created only once, even with concurrent calls.
     module.initMutex.withLock {
         // Checked again under the lock, so a caller that waited returns here without creating a
@@ -14,7 +14,7 @@ private suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine3(m
             ?: throw BridgeException("E_INIT_FAILED", "Android application context unavailable")
         // Creation runs on IO while the lock is still held.
         withContext(Dispatchers.IO) {
-            mapmapReactNativeModuleDefinition1_1_1_1(packId, appVersion, applicationContext, module)
+            module.initializeCore(packId, appVersion, applicationContext)
         }
     }
 }

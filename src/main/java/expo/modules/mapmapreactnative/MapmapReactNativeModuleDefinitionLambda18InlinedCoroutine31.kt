@@ -3,9 +3,9 @@ package expo.modules.mapmapreactnative
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine31(module: MapmapReactNativeModule, packId: String, value: Double, enabled: Boolean) {
+internal suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine31(module: MapmapReactNativeModule, packId: String, value: Double, enabled: Boolean) {
     // Runs on the main thread; the caller suspends until it finishes.
     withContext(Dispatchers.Main) {
-        mapmapReactNativeModuleDefinition1_14_1(module, packId, value, enabled)
+        module.speakAction(packId, value, enabled)
     }
 }

@@ -3,10 +3,10 @@ package expo.modules.mapmapreactnative
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine7(module: MapmapReactNativeModule, packId: String) {
+internal suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine7(module: MapmapReactNativeModule, packId: String) {
     // The core is looked up first; only the work moves to IO.
     val core = module.requireCore()
     withContext(Dispatchers.IO) {
-        mapmapReactNativeModuleDefinition1_4_1(core, packId)
+        installTerritoryAction(core, packId)
     }
 }

@@ -1,5 +1,7 @@
 package expo.modules.mapmapreactnative
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import uniffi.mapmap.RoutePoint
 
 internal suspend fun searchPlaces(
@@ -23,3 +25,21 @@ internal suspend fun searchPlaces(
         rethrowIfCancellation(e)
         throw asBridgeException(e)
     }
+
+/** Text search scoped to the active territory. */
+internal suspend fun MapmapReactNativeModule.searchPlaces(
+  query: String,
+  bias: LatLngRecord?,
+  limit: Int?,
+): List<Map<String, Any?>> {
+  val state = requireCore()
+  // Searching needs an active territory. Without one, the call fails before any IO work, whatever
+  // the query.
+  val territoryId = state.territories.activeTerritoryId()
+    ?: throw BridgeException(
+      "E_NO_TERRITORY",
+      "no active territory — install one before searching",
+    )
+  // Run the search off the JS thread on the IO dispatcher.
+  return withContext(Dispatchers.IO) { searchPlaces(state, territoryId, query, bias, limit) }
+}

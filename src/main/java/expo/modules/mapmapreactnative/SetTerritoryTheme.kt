@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uniffi.mapmap.StyleTheme
 
-/** Apply `theme` to the installed territory `territoryId`. */
+/** The style JSON of the installed territory `territoryId` in `theme`. */
 internal suspend fun MapmapReactNativeModule.setTerritoryTheme(
   territoryId: String,
   theme: String,
-) {
+): String {
   val state = requireCore()
   // Matching is exact and case-sensitive. An unknown theme fails before the install check, so it
   // is reported even for territories that are not installed.
@@ -22,5 +22,5 @@ internal suspend fun MapmapReactNativeModule.setTerritoryTheme(
     throw BridgeException("E_TERRITORY_NOT_FOUND", "territory \"$territoryId\" is not installed")
   }
   // Run off the JS thread on the IO dispatcher.
-  withContext(Dispatchers.IO) { applyTheme(state, territoryId, styleTheme) }
+  return withContext(Dispatchers.IO) { territoryStyle(state, territoryId, styleTheme) }
 }

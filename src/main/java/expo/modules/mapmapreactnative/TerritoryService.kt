@@ -104,7 +104,7 @@ internal class TerritoryService(
                     progress.done()
                     return
                 }
-                progress.setTotalBytes(update.downloadBytes.toLong())
+                progress.totalBytes = update.downloadBytes.toLong()
                 progress.downloading(0L)
                 store.applyUpdate(territoryId, update.manifestJson, update.manifestSig, fetcher)
             } else {
@@ -142,7 +142,7 @@ internal class TerritoryService(
                 }
                 // For example, if the layers sum to 0, a channel sizeBytes of 5000000 becomes the
                 // denominator.
-                progress.setTotalBytes(if (fullBytes <= 0L) entry.sizeBytes else fullBytes)
+                progress.totalBytes = if (fullBytes <= 0L) entry.sizeBytes else fullBytes
                 progress.downloading(0L)
                 val staging = File(stagingRoot, "$territoryId-$version")
                 // Download dir for layer archives, kept apart from the staging dir.
@@ -311,6 +311,6 @@ internal class TerritoryService(
                 t,
             )
         }
-        return t.asBridgeException()
+        return asBridgeException(t)
     }
 }
