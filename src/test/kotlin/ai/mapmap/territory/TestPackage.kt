@@ -76,7 +76,7 @@ class TestPackage(
         val base = File(gatewayRoot, "territories/$id/$version").apply { mkdirs() }
         File(base, "manifest.json").writeBytes(manifestJson)
         File(base, "manifest.sig").writeText(signer.sign(manifestJson))
-        layers.forEach { File(base, "layers/${it.blake3.take(16)}/${it.path}.tar.zst").apply { parentFile.mkdirs() }.writeBytes(it.archive) }
+        layers.forEach { File(base, "layers/${it.blake3.take(16)}/${it.path.substringAfterLast('/')}.tar.zst").apply { parentFile.mkdirs() }.writeBytes(it.archive) }
     }
 
     companion object {
