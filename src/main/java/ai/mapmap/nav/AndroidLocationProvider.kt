@@ -78,12 +78,12 @@ public class AndroidLocationProvider(
     public companion object {
         /** Map an Android [Location] into the engine's fixed-layout [LocationSample]. */
         public fun toSample(location: Location): LocationSample = LocationSample(
-            latitude = location.latitude,
-            longitude = location.longitude,
-            timeMs = location.time,
+            lat = location.latitude,
+            lon = location.longitude,
+            timestampMs = location.time,
             speedMps = if (location.hasSpeed()) location.speed.toDouble() else null,
-            headingDeg = if (location.hasBearing()) location.bearing.toDouble() else null,
-            accuracyM = if (location.hasAccuracy()) location.accuracy.toDouble() else null,
+            bearingDeg = if (location.hasBearing()) location.bearing.toDouble() else null,
+            horizontalAccuracyM = if (location.hasAccuracy()) location.accuracy.toDouble() else null,
         )
     }
 }

@@ -81,11 +81,11 @@ class NavigationEngine(
                             lon = event.sample.lon,
                             timestampMs = event.sample.timestampMs,
                             speedMps = event.sample.speedMps,
-                            bearingDeg = event.sample.bearingDeg,
+                            courseDeg = event.sample.bearingDeg,
                             horizontalAccuracyM = event.sample.horizontalAccuracyM,
                         )
                         // An arrival state is still delivered downstream before the flow stops.
-                        emit(NavigationState(location = event.sample, status = status))
+                        emit(NavigationState(fix = event.sample, update = status))
                     }
                     // Advances that arrive before any fix are dropped without touching the
                     // session.
@@ -93,7 +93,7 @@ class NavigationEngine(
                         // An advance before the first fix has no location to report.
                         val last = lastLocation ?: return@collect
                         val status = session.advanceToNextStep()
-                        emit(NavigationState(location = last, status = status))
+                        emit(NavigationState(fix = last, update = status))
                     }
                 }
             }
