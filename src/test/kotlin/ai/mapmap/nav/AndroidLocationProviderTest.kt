@@ -4,12 +4,9 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.future.asCompletableFuture
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,18 +18,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AndroidLocationProviderTest {
     @Test
-    fun deliversAFixPushedThroughTheLocationManagerAndStopsUpdatesAfterwards() {
+    fun deliversAFixPushedThroughTheLocationManagerAndStopsUpdatesWhenCancelled() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        val locationManager = app.getSystemService(LocationManager::class.java)!!
+        val manager = shadowOf(locationManager)
+        val samples = mutableListOf<LocationSample>()
 
-        @Suppress("OPT_IN_USAGE")
-        val fix = GlobalScope.async(Dispatchers.IO) { AndroidLocationProvider(app).locations.first() }.asCompletableFuture()
-        var provider: String? = null
-        while (provider == null) {
-            provider = app.getSystemService(LocationManager::class.java).allProviders
-                .firstOrNull { manager.getLocationUpdateListeners(it).isNotEmpty() }
+        // Unconfined: the listener is registered before launch returns, and fixes are collected on
+        // this (main) thread as the looper delivers them.
+        val job = CoroutineScope(Dispatchers.Unconfined).launch {
+            AndroidLocationProvider(app).locations.collect { samples += it }
         }
+        val provider = locationManager.allProviders.single { manager.getLocationUpdateListeners(it).isNotEmpty() }
         manager.simulateLocation(provider, Location(provider).apply {
             latitude = 48.1
             longitude = 11.5
@@ -42,10 +40,8 @@ class AndroidLocationProviderTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
 
-        val sample = fix.get(5, TimeUnit.SECONDS)
-        assertEquals(LocationSample(48.1, 11.5, 1_000L, 12.0, null, 4.0), sample)
-        // Collection ended with first(): the listener is removed.
-        repeat(500) { if (manager.getLocationUpdateListeners(provider).isNotEmpty()) Thread.sleep(10) }
+        assertEquals(listOf(LocationSample(48.1, 11.5, 1_000L, 12.0, null, 4.0)), samples)
+        job.cancel()
         assertTrue(manager.getLocationUpdateListeners(provider).isEmpty())
     }
 }

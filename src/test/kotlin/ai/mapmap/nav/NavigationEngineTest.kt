@@ -16,8 +16,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import uniffi.mapmap.GuidanceUpdate
 
+// In the sandbox: outside it, the coroutines library's Android probe would initialise (and break)
+// the class path's android.os.Build for the Robolectric tests that run after this one.
+@RunWith(RobolectricTestRunner::class)
 class NavigationEngineTest {
     /** A straight 1.1 km route north from (48.0, 11.0), routed by the engine stand-in. */
     private val routeJson: String = run {
