@@ -48,7 +48,7 @@ fun Flow<NavigationState>.contributingProbe(
             // onCompletion also runs on error or cancellation, so a pack may be finished from a
             // partial drive.
             try {
-                collector.finishJson(arrived = arrived, nowMs = now())?.let { uploader.enqueue(it) }
+                collector.finishJson(arrived = arrived, timestampMs = now())?.let { uploader.enqueue(it) }
             } finally {
                 collector.close()
             }
