@@ -15,8 +15,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import uniffi.mapmap.ProbeConfig
 
+// In the sandbox, as NavigationEngineTest is: the coroutines library's Android probe must not
+// initialise the class path's android.os.Build for the Robolectric tests that follow.
+@RunWith(RobolectricTestRunner::class)
 class ProbeContributionTest {
     private val root = Files.createTempDirectory("probe").toFile()
     private val gateway = GatewayServer(root, "partner-key").start()
