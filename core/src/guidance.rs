@@ -12,12 +12,13 @@
 
 use std::sync::Mutex;
 
+use crate::routing::{distance_m, EARTH_RADIUS_M};
+
 use crate::types::{
     BannerLine, GuidanceConfig, GuidanceUpdate, InstructionSeverity, NavCoreError, Result, RouteManeuver, SnappedFix,
     SpeedLimit, SpokenPrompt, VisualBanner,
 };
 
-const EARTH_RADIUS_M: f64 = 6_371_008.8;
 /// Within these distances of the next maneuver the instruction becomes a warning, then critical.
 const WARNING_WITHIN_M: f64 = 200.0;
 const CRITICAL_WITHIN_M: f64 = 50.0;
@@ -48,7 +49,7 @@ impl GuidanceSession {
         let points: Vec<(f64, f64)> = route.geometry.iter().map(|p| (p.lat, p.lon)).collect();
         let mut along = vec![0.0];
         for pair in points.windows(2) {
-            along.push(along.last().unwrap() + distance_m(pair[0], pair[1]));
+            along.push(along.last().unwrap() + distance_m(pair[0].0, pair[0].1, pair[1].0, pair[1].1));
         }
         Ok(Self { config, points, along, maneuvers: route.maneuvers, state: Mutex::new(State::default()) })
     }
@@ -202,11 +203,6 @@ fn maneuver_kind(valhalla_type: u32) -> (&'static str, Option<&'static str>) {
     }
 }
 
-fn distance_m(a: (f64, f64), b: (f64, f64)) -> f64 {
-    let (d_lat, d_lon) = ((b.0 - a.0).to_radians(), (b.1 - a.1).to_radians());
-    let h = (d_lat / 2.0).sin().powi(2) + a.0.to_radians().cos() * b.0.to_radians().cos() * (d_lon / 2.0).sin().powi(2);
-    2.0 * EARTH_RADIUS_M * h.sqrt().atan2((1.0 - h).sqrt())
-}
 
 /// Initial bearing from `a` to `b`, degrees clockwise from north in [0, 360).
 fn bearing_deg(a: (f64, f64), b: (f64, f64)) -> f64 {

@@ -17,6 +17,7 @@ use std::sync::Mutex;
 
 use serde_json::{json, Value};
 
+use crate::routing::distance_m;
 use crate::types::{GuidanceUpdate, OdRecord, ProbeBatch, ProbeConfig, ProbeEvent, SegmentAggregate, SpeedLimit};
 
 /// Version of the batch layout above.
@@ -252,13 +253,6 @@ fn batch_json(batch: &ProbeBatch) -> Value {
         "probe_format": batch.probe_format, "territory": batch.territory, "vehicle_class": batch.vehicle_class,
         "route_ref": batch.route_ref, "segments": segments, "events": events, "od": od,
     })
-}
-
-/// Great-circle distance in metres.
-fn distance_m(lat1: f64, lon1: f64, lat2: f64, lon2: f64) -> f64 {
-    let (p1, p2) = (lat1.to_radians(), lat2.to_radians());
-    let a = ((p2 - p1) / 2.0).sin().powi(2) + p1.cos() * p2.cos() * ((lon2 - lon1).to_radians() / 2.0).sin().powi(2);
-    2.0 * 6_371_008.8 * a.sqrt().asin()
 }
 
 /// Geohash of `precision` characters.

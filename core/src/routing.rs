@@ -46,6 +46,16 @@ pub fn route_offline(router: &LocalRouter, locations: Vec<RoutePoint>, costing: 
     parse_route_result(router.route(&request)?)
 }
 
+/// Mean Earth radius, in metres.
+pub const EARTH_RADIUS_M: f64 = 6_371_008.8;
+
+/// Great-circle distance in metres.
+pub fn distance_m(lat1: f64, lon1: f64, lat2: f64, lon2: f64) -> f64 {
+    let (p1, p2) = (lat1.to_radians(), lat2.to_radians());
+    let a = ((p2 - p1) / 2.0).sin().powi(2) + p1.cos() * p2.cos() * ((lon2 - lon1).to_radians() / 2.0).sin().powi(2);
+    2.0 * EARTH_RADIUS_M * a.sqrt().asin()
+}
+
 /// Decodes an encoded polyline with six decimal digits (Valhalla's `shape`); a truncated tail is
 /// dropped.
 pub fn decode_polyline6(encoded: &str) -> Vec<RoutePoint> {

@@ -6,6 +6,7 @@
 //! by `;`), importance. An empty optional field is absent; empty lines and lines starting with `#`
 //! are skipped.
 
+use crate::routing::distance_m;
 use crate::types::{NavCoreError, Place, PlaceKind, Result, RoutePoint};
 use std::path::Path;
 
@@ -16,13 +17,6 @@ pub struct TerritorySearch {
 /// Lowercased words of `text`.
 fn words(text: &str) -> Vec<String> {
     text.split(|c: char| !c.is_alphanumeric()).filter(|w| !w.is_empty()).map(str::to_lowercase).collect()
-}
-
-/// Great-circle distance in metres.
-fn distance_m(lat1: f64, lon1: f64, lat2: f64, lon2: f64) -> f64 {
-    let (p1, p2) = (lat1.to_radians(), lat2.to_radians());
-    let a = ((p2 - p1) / 2.0).sin().powi(2) + p1.cos() * p2.cos() * ((lon2 - lon1).to_radians() / 2.0).sin().powi(2);
-    2.0 * 6_371_008.8 * a.sqrt().asin()
 }
 
 fn parse_line(line: &str) -> Option<Place> {
