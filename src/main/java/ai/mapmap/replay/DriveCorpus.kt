@@ -34,7 +34,12 @@ data class DriveCorpus(
                 if (header == null) {
                     header = parseHeader(json, lineNumber)
                 } else {
-                    val fix = parseFix(json, lineNumber)
+                    // A non-numeric value throws JSONException, reported as a format error here.
+                    val fix = try {
+                        parseFix(json, lineNumber)
+                    } catch (error: JSONException) {
+                        throw CorpusFormatException("line $lineNumber: invalid fix: ${error.message}")
+                    }
                     // Timestamps must strictly increase: fixes at 1000 then 1000 are rejected, as
                     // are 1000 then 900.
                     previousTime?.let { previous ->

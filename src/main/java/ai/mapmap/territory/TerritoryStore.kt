@@ -50,12 +50,20 @@ class TerritoryStore(
     public val territories: StateFlow<List<TerritoryInfo>> = _territories.asStateFlow()
 
     /**
+     * Held from each list read to its publish, so a list read earlier is never published after a
+     * newer one when calls run at once on the dispatcher.
+     */
+    private val refreshLock = Any()
+
+    /**
      * Re-read the installed territories and refresh [territories].
      */
     public suspend fun refresh(): List<TerritoryInfo> = withContext(dispatcher) {
-        val list = manager.list()
-        _territories.value = list
-        list
+        synchronized(refreshLock) {
+            val list = manager.list()
+            _territories.value = list
+            list
+        }
     }
 
     /**
@@ -171,7 +179,7 @@ class TerritoryStore(
      * This runs on the calling thread, so callers invoke it only inside withContext(dispatcher),
      * where manager.list() may block.
      */
-    private fun refreshLocked() {
+    private fun refreshLocked() = synchronized(refreshLock) {
         _territories.value = manager.list()
     }
 
