@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import uniffi.mapmap.MapLayerKind
 import uniffi.mapmap.RouteResult
 
@@ -35,6 +36,8 @@ class MapmapReactNativeModule : Module() {
   ) {
     var configTemplate: String? = null
     private var cachedRouter: Pair<String, ValhallaMobileRouter>? = null
+    /** Serialises routerForActive, so concurrent routes share one config write and one router. */
+    private val routerMutex = Mutex()
     /**
      * Alternates captured by the most recent `computeRoute`.
      */
@@ -46,29 +49,31 @@ class MapmapReactNativeModule : Module() {
      */
     @Throws(BridgeException::class, IOException::class)
     suspend fun routerForActive(): ValhallaMobileRouter {
-      // The active territory is the first snapshot entry flagged active. Having none fails with
-      // E_NO_TERRITORY before any file is written.
-      val snap = store.territories.value
-      val active = snap.firstOrNull { it.active }
-        ?: throw BridgeException("E_NO_TERRITORY", "no active territory — install one before routing")
-      val key = "${active.territoryId}@${active.version}"
-      // A cached router is reused only while the active territory's id and version both match, so
-      // installing a new version or switching territory builds a fresh router and drops the old
-      // one.
-      cachedRouter?.let { (k, r) -> if (k == key) return r }
-      val tiles = store.layerPath(active.territoryId, MapLayerKind.ValhallaTiles)
-      val template = configTemplate
-        ?: throw BridgeException("E_INTERNAL", "valhalla config template asset missing")
-      // Every occurrence of the placeholder is replaced with the absolute tile path.
-      val cfg = template.replace("__TILE_DIR__", tiles.absolutePath)
-      // Each id and version pair gets its own config file, with '@' swapped for '-': key "alps@3"
-      // writes "valhalla-alps-3.json".
-      val cfgPath = File(routerScratchDir, "valhalla-${key.replace('@', '-')}.json")
-      cfgPath.parentFile?.mkdirs()
-      cfgPath.writeText(cfg)
-      val r = ValhallaMobileRouter(cfgPath.absolutePath)
-      cachedRouter = key to r
-      return r
+      routerMutex.withLock {
+        // The active territory is the first snapshot entry flagged active. Having none fails with
+        // E_NO_TERRITORY before any file is written.
+        val snap = store.territories.value
+        val active = snap.firstOrNull { it.active }
+          ?: throw BridgeException("E_NO_TERRITORY", "no active territory — install one before routing")
+        val key = "${active.territoryId}@${active.version}"
+        // A cached router is reused only while the active territory's id and version both match, so
+        // installing a new version or switching territory builds a fresh router and drops the old
+        // one.
+        cachedRouter?.let { (k, r) -> if (k == key) return r }
+        val tiles = store.layerPath(active.territoryId, MapLayerKind.ValhallaTiles)
+        val template = configTemplate
+          ?: throw BridgeException("E_INTERNAL", "valhalla config template asset missing")
+        // Every occurrence of the placeholder is replaced with the absolute tile path.
+        val cfg = template.replace("__TILE_DIR__", tiles.absolutePath)
+        // Each id and version pair gets its own config file, with '@' swapped for '-': key "alps@3"
+        // writes "valhalla-alps-3.json".
+        val cfgPath = File(routerScratchDir, "valhalla-${key.replace('@', '-')}.json")
+        cfgPath.parentFile?.mkdirs()
+        cfgPath.writeText(cfg)
+        val r = ValhallaMobileRouter(cfgPath.absolutePath)
+        cachedRouter = key to r
+        return r
+      }
     }
   }
 

@@ -90,6 +90,9 @@ internal class NavSpeech(private val context: Context) {
     )
   }
 
+  // speak, stop and the utterance and playback callbacks, which the engine calls on its own thread,
+  // share one monitor, so a stopped or superseded utterance is never played afterwards.
+  @Synchronized
   fun speak(text: String, volume: Float, forceSpeaker: Boolean) {
     if (!ttsReady) {
       // Only the most recent request is kept; earlier calls made before readiness are dropped.
@@ -126,6 +129,7 @@ internal class NavSpeech(private val context: Context) {
     }
   }
 
+  @Synchronized
   fun stop() {
     tts.stop()
     stopSpeakerPlayer()
@@ -141,6 +145,7 @@ internal class NavSpeech(private val context: Context) {
 
   private fun synthesisFile(): File = File(context.cacheDir, "navspeech-utterance.wav")
 
+  @Synchronized
   private fun playSynthesisFile(utteranceId: String) {
     // A superseded or stopped utterance is not played; its shared file may already be overwritten.
     if (utteranceId != currentUtteranceId) return
@@ -177,6 +182,7 @@ internal class NavSpeech(private val context: Context) {
     speakerPlayer = player
   }
 
+  @Synchronized
   private fun stopSpeakerPlayer() {
     speakerPlayer?.let { player ->
       try {
@@ -194,6 +200,7 @@ internal class NavSpeech(private val context: Context) {
     return outputs.firstOrNull { it.type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER }
   }
 
+  @Synchronized
   private fun utteranceEnded(utteranceId: String?) {
     // A null id ends whatever utterance is current.
     if (utteranceId != null && utteranceId != currentUtteranceId) return
