@@ -42,7 +42,7 @@ internal object uniffiCallbackInterfaceLayerFetcher {
                 // FetchError, and any other exception gets code 2 with a string.
                 if (e is FetchException) {
                     // Expected error, serialize it into uniffiCallStatus
-                    uniffiCallStatus.code = 1
+                    uniffiCallStatus.code = UNIFFI_CALL_ERROR
                     uniffiCallStatus.error_buf = FfiConverterTypeFetchError.lower(e)
                 } else {
                     // Unexpected error, pass its stack trace (or an empty message) as a string
@@ -53,7 +53,7 @@ internal object uniffiCallbackInterfaceLayerFetcher {
                         stackTrace = e.stackTraceToString()
                     } catch (t: Throwable) {
                     }
-                    uniffiCallStatus.code = 2
+                    uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                     uniffiCallStatus.error_buf = FfiConverterString.lower(stackTrace)
                 }
             }

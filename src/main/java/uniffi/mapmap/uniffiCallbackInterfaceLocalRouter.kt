@@ -39,7 +39,7 @@ internal object uniffiCallbackInterfaceLocalRouter {
                 } catch (t: Throwable) {
                     ""
                 }
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(stackTrace)
             }
         }
