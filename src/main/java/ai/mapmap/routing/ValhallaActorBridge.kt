@@ -1,6 +1,6 @@
 package ai.mapmap.routing
 
-import com.jalvorix.valhalla.ValhallaActor
+import com.valhalla.valhalla.ValhallaActor
 
 /**
  * Joins [ValhallaMobileRouter] to the Valhalla engine's [ValhallaActor] for the config file at

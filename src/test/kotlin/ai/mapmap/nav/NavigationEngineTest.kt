@@ -2,7 +2,7 @@ package ai.mapmap.nav
 
 import ai.mapmap.replay.DriveCorpus
 import ai.mapmap.routing.ValhallaConfigWriter
-import com.jalvorix.valhalla.ValhallaKotlin
+import com.valhalla.valhalla.ValhallaKotlin
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.awaitCancellation
