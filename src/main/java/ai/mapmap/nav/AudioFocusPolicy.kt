@@ -53,10 +53,9 @@ public class AudioFocusPolicy {
      * is over and focus should now be abandoned.
      */
     public fun onUtteranceEnded(utteranceId: String?): Boolean {
-        // The cast lets a null id be passed. The set never holds null, so that removes nothing,
+        // A null id may be passed. The set never holds null, so that removes nothing,
         // but the emptiness check still runs.
-        @Suppress("UNCHECKED_CAST")
-        (outstanding as MutableCollection<String?>).remove(utteranceId)
+        outstanding.remove(utteranceId)
         // focusHeld is cleared here, so a burst reports true once. A later duplicate end callback
         // returns false.
         return if (outstanding.isEmpty() && focusHeld) {
