@@ -2,7 +2,6 @@ package ai.mapmap.territory
 
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.OutputStream
 import java.security.KeyPairGenerator
 import java.security.Signature
 import java.util.Base64
@@ -95,6 +94,6 @@ class TestPackage(
         }
 
         private fun tarZst(fill: (TarArchiveOutputStream) -> Unit): ByteArray =
-            ByteArrayOutputStream().also { out -> TarArchiveOutputStream(ZstdCompressorOutputStream(out as OutputStream)).use(fill) }.toByteArray()
+            ByteArrayOutputStream().also { out -> TarArchiveOutputStream(ZstdCompressorOutputStream(out)).use(fill) }.toByteArray()
     }
 }
