@@ -135,7 +135,7 @@ class MapmapReactNativeModule : Module() {
 
     /** Bootstrap the SDK against the gateway at `gatewayBaseUrl`. */
     AsyncFunction("init") Coroutine { apiKey: String, gatewayBaseUrl: String? ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine3(this@MapmapReactNativeModule, apiKey, gatewayBaseUrl)
+      initializeCoreOnce(this@MapmapReactNativeModule, apiKey, gatewayBaseUrl)
     }
 
     // ------------------------------------------------------------------

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine3(module: MapmapReactNativeModule, appVersion: String, packId: String?) {
+internal suspend fun initializeCoreOnce(module: MapmapReactNativeModule, apiKey: String, gatewayBaseUrl: String?) {
     // The mutex makes sure the core is created only once, even with concurrent calls.
     module.initMutex.withLock {
         // Checked again under the lock, so a caller that waited returns here without creating a
@@ -14,7 +14,7 @@ internal suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine3(
             ?: throw BridgeException("E_INIT_FAILED", "Android application context unavailable")
         // Creation runs on IO while the lock is still held.
         withContext(Dispatchers.IO) {
-            module.initializeCore(packId, appVersion, applicationContext)
+            module.initializeCore(gatewayBaseUrl, apiKey, applicationContext)
         }
     }
 }
