@@ -143,15 +143,15 @@ class MapmapReactNativeModule : Module() {
     // ------------------------------------------------------------------
 
     AsyncFunction("listAvailableTerritories") Coroutine { ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine4(this@MapmapReactNativeModule)
+      listAvailableTerritories(this@MapmapReactNativeModule)
     }
 
     AsyncFunction("listInstalledTerritories") Coroutine { ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine5(this@MapmapReactNativeModule)
+      listInstalledTerritories(this@MapmapReactNativeModule)
     }
 
     AsyncFunction("installTerritory") Coroutine { id: String ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine7(this@MapmapReactNativeModule, id)
+      installTerritory(this@MapmapReactNativeModule, id)
     }
 
     AsyncFunction("removeTerritory") Coroutine { id: String ->

@@ -3,5 +3,5 @@ package expo.modules.mapmapreactnative
 /**
  * Runs listInstalled on the calling coroutine's context, without switching dispatchers.
  */
-internal suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine5(module: MapmapReactNativeModule) =
+internal suspend fun listInstalledTerritories(module: MapmapReactNativeModule) =
     module.requireCore().territories.listInstalled()
