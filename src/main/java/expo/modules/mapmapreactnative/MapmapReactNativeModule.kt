@@ -196,7 +196,7 @@ class MapmapReactNativeModule : Module() {
     }
 
     AsyncFunction("setVoiceVolume") Coroutine { volume: Double ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine27(this@MapmapReactNativeModule, volume)
+      setVoiceVolume(this@MapmapReactNativeModule, volume)
     }
 
     // ------------------------------------------------------------------
@@ -209,12 +209,12 @@ class MapmapReactNativeModule : Module() {
      * guidance path.
      */
     AsyncFunction("speakNavigation") Coroutine { text: String, volume: Double, forceSpeaker: Boolean ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine31(this@MapmapReactNativeModule, text, volume, forceSpeaker)
+      speakNavigation(this@MapmapReactNativeModule, text, volume, forceSpeaker)
     }
 
     /** Flush queued navigation speech. */
     AsyncFunction("stopNavigationSpeech") Coroutine { ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine32(this@MapmapReactNativeModule)
+      stopNavigationSpeech(this@MapmapReactNativeModule)
     }
 
     // ------------------------------------------------------------------

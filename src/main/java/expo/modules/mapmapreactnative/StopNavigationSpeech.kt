@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Returns whatever stopSpeechAction yields, computed on the main thread.
  */
-internal suspend fun MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine32(module: MapmapReactNativeModule) =
+internal suspend fun stopNavigationSpeech(module: MapmapReactNativeModule) =
     withContext(Dispatchers.Main) {
         module.stopSpeechAction()
     }
