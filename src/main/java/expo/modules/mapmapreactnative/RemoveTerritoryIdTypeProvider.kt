@@ -6,6 +6,6 @@ import kotlin.reflect.typeOf
 /**
  * Yields the KType of non-nullable String; a nullable one needs String?.
  */
-private object MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine8 : () -> KType {
+private object RemoveTerritoryIdTypeProvider : () -> KType {
     override fun invoke() = typeOf<String>()
 }

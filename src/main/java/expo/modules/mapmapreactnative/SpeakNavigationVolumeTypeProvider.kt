@@ -6,6 +6,6 @@ import kotlin.reflect.typeOf
 /**
  * Yields the KType of non-nullable Double, built at runtime by typeOf.
  */
-private object MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine26 : () -> KType {
+private object SpeakNavigationVolumeTypeProvider : () -> KType {
     override fun invoke() = typeOf<Double>()
 }

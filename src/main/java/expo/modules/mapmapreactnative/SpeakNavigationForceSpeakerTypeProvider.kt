@@ -6,6 +6,6 @@ import kotlin.reflect.typeOf
 /**
  * Yields the KType of non-nullable Boolean, built at runtime by typeOf.
  */
-private object MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine30 : () -> KType {
+private object SpeakNavigationForceSpeakerTypeProvider : () -> KType {
     override fun invoke() = typeOf<Boolean>()
 }

@@ -5,4 +5,4 @@ import kotlin.reflect.typeOf
 /**
  * Reflected type of non-null String, private and so visible only here.
  */
-private val StringTypeToken1 = typeOf<String>()
+private val setActiveTerritoryIdTypeToken = typeOf<String>()

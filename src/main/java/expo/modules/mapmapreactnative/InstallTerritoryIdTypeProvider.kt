@@ -6,6 +6,6 @@ import kotlin.reflect.typeOf
 /**
  * Yields the KType of non-nullable String, built at runtime by typeOf.
  */
-private object MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine6 : () -> KType {
+private object InstallTerritoryIdTypeProvider : () -> KType {
     override fun invoke() = typeOf<String>()
 }
