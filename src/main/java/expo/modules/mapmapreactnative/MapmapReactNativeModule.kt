@@ -164,7 +164,7 @@ class MapmapReactNativeModule : Module() {
     }
 
     AsyncFunction("getTerritoryStyle") Coroutine { id: String, theme: String ->
-      setTerritoryTheme(id, theme)
+      getTerritoryStyle(id, theme)
     }
 
     // ------------------------------------------------------------------

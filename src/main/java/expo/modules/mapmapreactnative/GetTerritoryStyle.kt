@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import uniffi.mapmap.StyleTheme
 
 /** The style JSON of the installed territory `territoryId` in `theme`. */
-internal suspend fun MapmapReactNativeModule.setTerritoryTheme(
+internal suspend fun MapmapReactNativeModule.getTerritoryStyle(
   territoryId: String,
   theme: String,
 ): String {
