@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
  * Refreshes the core state against the base URL passed as the first argument,
  * running the work on the IO dispatcher.
  */
-internal suspend fun MapmapReactNativeModule.coreStateRefresh(args: Array<Any?>): Unit {
+internal suspend fun MapmapReactNativeModule.refreshCoreStateInBackground(args: Array<Any?>): Unit {
     val baseUrl = args[0] as String
     // The core is obtained before switching dispatchers; only the refresh itself runs on IO.
-    val c = requireCore()
-    withContext(Dispatchers.IO) { refreshCoreState(c, baseUrl) }
+    val state = requireCore()
+    withContext(Dispatchers.IO) { refreshCoreState(state, baseUrl) }
 }
 
 /** Re-reads the installed territories from disk; the gateway at [baseUrl] is not contacted. */
