@@ -35,11 +35,11 @@ internal suspend fun MapmapReactNativeModule.initializeCore(
         val territoriesDir = File(context.filesDir, "mapmap/territories").apply { mkdirs() }
         val valhallaDir = File(context.cacheDir, "mapmap/valhalla").apply { mkdirs() }
 
-        val territories = TerritoryStore(
+        val store = TerritoryStore(
             territoriesDir,
             "c2230696626a1ecbc61cf9ac141eabea5a3a1a15dab70d2acc110bec79108bcf",
         )
-        withContext(Dispatchers.IO) { territories.refresh() }
+        withContext(Dispatchers.IO) { store.refresh() }
 
         val voice = VoiceGuidance(context)
 
@@ -50,11 +50,11 @@ internal suspend fun MapmapReactNativeModule.initializeCore(
         val state = CoreState(
             apiKey,
             gateway,
-            territories,
+            store,
             valhallaDir,
             voice,
             TerritoryService(
-                store = territories,
+                store = store,
                 gateway = gateway,
                 stagingRoot = File(context.cacheDir, "mapmap/staging"),
                 emitEvent = ::emit,
