@@ -135,7 +135,7 @@ class MapmapReactNativeModule : Module() {
 
     /** Bootstrap the SDK against the gateway at `gatewayBaseUrl`. */
     AsyncFunction("init") Coroutine { apiKey: String, gatewayBaseUrl: String? ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine3(this@MapmapReactNativeModule, apiKey, gatewayBaseUrl)
+      initializeCoreOnce(this@MapmapReactNativeModule, apiKey, gatewayBaseUrl)
     }
 
     // ------------------------------------------------------------------
@@ -143,15 +143,15 @@ class MapmapReactNativeModule : Module() {
     // ------------------------------------------------------------------
 
     AsyncFunction("listAvailableTerritories") Coroutine { ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine4(this@MapmapReactNativeModule)
+      listAvailableTerritories(this@MapmapReactNativeModule)
     }
 
     AsyncFunction("listInstalledTerritories") Coroutine { ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine5(this@MapmapReactNativeModule)
+      listInstalledTerritories(this@MapmapReactNativeModule)
     }
 
     AsyncFunction("installTerritory") Coroutine { id: String ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine7(this@MapmapReactNativeModule, id)
+      installTerritory(this@MapmapReactNativeModule, id)
     }
 
     AsyncFunction("removeTerritory") Coroutine { id: String ->
@@ -164,7 +164,7 @@ class MapmapReactNativeModule : Module() {
     }
 
     AsyncFunction("getTerritoryStyle") Coroutine { id: String, theme: String ->
-      setTerritoryTheme(id, theme)
+      getTerritoryStyle(id, theme)
     }
 
     // ------------------------------------------------------------------
@@ -196,7 +196,7 @@ class MapmapReactNativeModule : Module() {
     }
 
     AsyncFunction("setVoiceVolume") Coroutine { volume: Double ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine27(this@MapmapReactNativeModule, volume)
+      setVoiceVolume(this@MapmapReactNativeModule, volume)
     }
 
     // ------------------------------------------------------------------
@@ -209,12 +209,12 @@ class MapmapReactNativeModule : Module() {
      * guidance path.
      */
     AsyncFunction("speakNavigation") Coroutine { text: String, volume: Double, forceSpeaker: Boolean ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine31(this@MapmapReactNativeModule, text, volume, forceSpeaker)
+      speakNavigation(this@MapmapReactNativeModule, text, volume, forceSpeaker)
     }
 
     /** Flush queued navigation speech. */
     AsyncFunction("stopNavigationSpeech") Coroutine { ->
-      MapmapReactNativeModuleDefinitionLambda18InlinedCoroutine32(this@MapmapReactNativeModule)
+      stopNavigationSpeech(this@MapmapReactNativeModule)
     }
 
     // ------------------------------------------------------------------
